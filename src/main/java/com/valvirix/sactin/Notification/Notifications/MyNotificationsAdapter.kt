@@ -75,6 +75,8 @@ class MyNotificationsAdapter(val listener: OnListClickListener) :
 
             if (item.int_notification_seen_status==1) {
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.grey))
+            }else{
+                holder.itemView.setBackgroundResource(0)
             }
             if (item.int_notification_priority==1) {
                 // A safe call is used, so a row layout without imageViewPriority is tolerated.
@@ -128,7 +130,7 @@ class MyNotificationsAdapter(val listener: OnListClickListener) :
         // position 10.
         val position = mValues.size
         mValues.addAll(notificationItems)
-        notifyItemRangeChanged(position, mValues.size)
+        notifyItemRangeInserted(position, notificationItems.size)
     }
 
     fun clearData() {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvirix.sactin.R
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +72,9 @@ class MyNotificationsAdapterTest {
         assertEquals(listOf(ContextCompat.getColor(activity, R.color.grey), null, null),
             rows.map { (it.itemView.background as? ColorDrawable)?.color })
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rows.map { it.imageViewPriority!!.visibility })
+
+        adapter.onBindViewHolder(rows[0], 1)
+        assertEquals(null, rows[0].itemView.background)
     }
 
     @Test
@@ -99,11 +103,12 @@ class MyNotificationsAdapterTest {
     fun nextPageFollowsFirstPageBeforeFooter() {
         adapter.hasLoading = true
         adapter.addData(page("Exam", "Fees"))
-        rows()
+        val footer = rows().last()
 
         adapter.addData(page("Chat", "Homework"))
 
         assertEquals(listOf("Exam", "Fees", "Chat", "Homework", "footer"), titles())
+        assertSame(footer, rows().last())
     }
 
     @Test
