@@ -37,7 +37,7 @@ class MyNotificationsAdapter(val listener: OnListClickListener) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Only notification rows are bound. At the footer position, mValues[position] would be out
         // of range.
-        if (holder.getItemViewType() == 2) {
+        if (holder.itemViewType == 2) {
             val item = mValues[position]
             holder.textViewNotificationTitle!!.text=item.vchr_notification_title
             holder.textViewContent!!.text=item.text_notification_content
