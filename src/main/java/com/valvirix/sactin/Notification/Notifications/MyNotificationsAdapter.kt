@@ -117,11 +117,7 @@ class MyNotificationsAdapter(val listener: OnListClickListener) :
         val textViewNotificationTitle: TextView? = mView.findViewById(R.id.textViewNotificationTitle)
         val textViewContent: TextView? = mView.findViewById(R.id.textViewContent)
         val imageViewPriority: ImageView? = mView.findViewById(R.id.imageViewPriority)
-        val context: Context
-
-        init {
-            context = mView.context
-        }
+        val context: Context = mView.context
 
     }
 
